@@ -69,7 +69,7 @@ public class EntityDefImpl {
     /** Finds the row by its key among the transaction's rows, else in the table; null when there is none. */
     public EntityImpl findByPrimaryKey(DBTransaction transaction, Key key) {
         for (EntityImpl row : transaction.rows) {
-            if (row.definition == this && row.state != EntityImpl.STATE_DELETED && row.getKey().equals(key)) {
+            if (row.definition == this && row.getKey().equals(key)) {
                 return row;
             }
         }
