@@ -9,9 +9,10 @@ import java.util.List;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.jbo.server.DBTransaction;
+import oracle.jbo.server.EntityDefImpl;
 
 /**
- * Does the host's part: creates one task per argument, commits, cancels the first task and reads
+ * Does the host's part: creates an element, a person and a programme, then one task per argument, commits, cancels the first task and reads
  * every task back by its key in a new transaction.
  */
 public class XdmTasksExample {
@@ -19,6 +20,10 @@ public class XdmTasksExample {
         String url = System.getProperty("xdm.url",
                 "jdbc:h2:mem:xdm;MODE=Oracle;INIT=RUNSCRIPT FROM 'classpath:xdm.sql'");
         DBTransaction transaction = new DBTransaction(url);
+        String entities = "com.pelsavan.xdm.model.entities.";
+        EntityDefImpl.findDefObject(entities + "XdmElements").createInstance(transaction).setAttribute("ElemKey", "E1");
+        EntityDefImpl.findDefObject(entities + "XdmPersons").createInstance(transaction).setAttribute("PersId", new Number(7));
+        EntityDefImpl.findDefObject(entities + "XdmProgrammes").createInstance(transaction).setAttribute("ProgId", new Number(3));
         List<XdmTasksImpl> tasks = new ArrayList<>();
         for (String text : args) {
             XdmTasksImpl task = (XdmTasksImpl) XdmTasksImpl.getDefinitionObject().createInstance(transaction);
@@ -42,7 +47,8 @@ public class XdmTasksExample {
         for (XdmTasksImpl task : tasks) {
             XdmTasksImpl found = (XdmTasksImpl) XdmTasksImpl.getDefinitionObject()
                     .findByPrimaryKey(reader, XdmTasksImpl.createPrimaryKey(task.getTaskId()));
-            System.out.println("Task " + found.getTaskId() + ": " + found.getText() + ", CxlYn " + found.getCxlYn());
+            System.out.println("Task " + found.getTaskId() + ": " + found.getText() + ", CxlYn " + found.getCxlYn()
+                    + ", person " + found.getXdmPersons().getAttribute("PersId"));
         }
     }
 }

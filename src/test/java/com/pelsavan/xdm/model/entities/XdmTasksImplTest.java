@@ -7,10 +7,13 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 
+import com.pelsavan.xdm.framework.EntityImpl;
+
 import oracle.jbo.domain.DBSequence;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.jbo.server.DBTransaction;
+import oracle.jbo.server.EntityDefImpl;
 import org.junit.jupiter.api.Test;
 
 class XdmTasksImplTest {
@@ -107,10 +110,10 @@ class XdmTasksImplTest {
         task.remove();
         transaction.commit();
 
-        ResultSet rs = row("cancel", "SELECT TEXT, CXL_YN FROM XDM_TASKS WHERE TASK_ID = "
-                + task.getTaskId());
-        assertEquals("Tour", rs.getString(1));
-        assertEquals("Y", rs.getString(2));
+        ResultSet rs = row("cancel", "SELECT COUNT(*), MAX(TEXT), MAX(CXL_YN) FROM XDM_TASKS");
+        assertEquals(1, rs.getInt(1));
+        assertEquals("Tour", rs.getString(2));
+        assertEquals("Y", rs.getString(3));
         assertEquals("Y", find(new DBTransaction(url("cancel")), task.getTaskId()).getCxlYn());
     }
 
@@ -140,5 +143,41 @@ class XdmTasksImplTest {
         assertEquals(task.getTaskId(), read.getTaskId());
         assertEquals("Pickup", read.getText());
         assertNull(find(transaction, new DBSequence(new Number(99))));
+    }
+
+    private static EntityImpl newRow(DBTransaction transaction, String entity, String key, Object value) {
+        EntityImpl row = (EntityImpl) EntityDefImpl.findDefObject("com.pelsavan.xdm.model.entities." + entity)
+                .createInstance(transaction);
+        row.setAttribute(key, value);
+        return row;
+    }
+
+    @Test
+    void accessorsFollowTheKeysAndSettersCopyTheNewRowsKey() throws Exception {
+        DBTransaction transaction = new DBTransaction(url("accessors"));
+        EntityImpl element = newRow(transaction, "XdmElements", "ElemKey", "E1");
+        EntityImpl person = newRow(transaction, "XdmPersons", "PersId", new Number(7));
+        EntityImpl programme = newRow(transaction, "XdmProgrammes", "ProgId", new Number(3));
+        EntityImpl otherPerson = newRow(transaction, "XdmPersons", "PersId", new Number(8));
+        XdmTasksImpl task = newTask(transaction, "Pickup");
+        assertNull(task.getXdmPersons());
+        task.setElemKey("E1");
+        task.setPersId(new Number(7));
+        task.setProgId(new Number(3));
+        assertSame(element, task.getXdmElements());
+        assertSame(person, task.getXdmPersons());
+        assertSame(programme, task.getXdmProgrammes());
+        transaction.commit();
+
+        DBTransaction other = new DBTransaction(url("accessors"));
+        XdmTasksImpl found = find(other, task.getTaskId());
+        assertEquals(new Number(7), found.getXdmPersons().getAttribute("PersId"));
+        found.setXdmPersons(otherPerson);
+        found.setXdmElements(null);
+        assertEquals(new Number(8), found.getPersId());
+        other.commit();
+        ResultSet rs = row("accessors", "SELECT PERS_ID, ELEM_KEY FROM XDM_TASKS");
+        assertEquals(8, rs.getInt(1));
+        assertNull(rs.getString(2));
     }
 }
