@@ -6,6 +6,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
+import oracle.jbo.Key;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
 import oracle.jbo.server.DBTransaction;
@@ -20,10 +21,9 @@ public class XdmTasksExample {
         String url = System.getProperty("xdm.url",
                 "jdbc:h2:mem:xdm;MODE=Oracle;INIT=RUNSCRIPT FROM 'classpath:xdm.sql'");
         DBTransaction transaction = new DBTransaction(url);
-        String entities = "com.pelsavan.xdm.model.entities.";
-        EntityDefImpl.findDefObject(entities + "XdmElements").createInstance(transaction).setAttribute("ElemKey", "E1");
-        EntityDefImpl.findDefObject(entities + "XdmPersons").createInstance(transaction).setAttribute("PersId", new Number(7));
-        EntityDefImpl.findDefObject(entities + "XdmProgrammes").createInstance(transaction).setAttribute("ProgId", new Number(3));
+        create(transaction, "XdmElements", "ElemKey", "E1");
+        create(transaction, "XdmPersons", "PersId", new Number(7));
+        create(transaction, "XdmProgrammes", "ProgId", new Number(3));
         List<XdmTasksImpl> tasks = new ArrayList<>();
         for (String text : args) {
             XdmTasksImpl task = (XdmTasksImpl) XdmTasksImpl.getDefinitionObject().createInstance(transaction);
@@ -49,6 +49,14 @@ public class XdmTasksExample {
                     .findByPrimaryKey(reader, XdmTasksImpl.createPrimaryKey(task.getTaskId()));
             System.out.println("Task " + found.getTaskId() + ": " + found.getText() + ", CxlYn " + found.getCxlYn()
                     + ", person " + found.getXdmPersons().getAttribute("PersId"));
+        }
+    }
+
+    /** Creates the row of the entity with the key, unless the database already holds it. */
+    private static void create(DBTransaction transaction, String entity, String attribute, Object key) {
+        EntityDefImpl definition = EntityDefImpl.findDefObject("com.pelsavan.xdm.model.entities." + entity);
+        if (definition.findByPrimaryKey(transaction, new Key(new Object[] { key })) == null) {
+            definition.createInstance(transaction).setAttribute(attribute, key);
         }
     }
 }
