@@ -26,6 +26,9 @@ public class EntityDefImpl {
 
     final String table;
     final List<AttributeDefImpl> attributes = new ArrayList<>();
+    /** The attributes stored in columns of the table, and the key attributes, in definition order. */
+    final List<AttributeDefImpl> columns;
+    final List<AttributeDefImpl> keyAttributes;
     private final Class<?> rowClass;
 
     private EntityDefImpl(Element root) throws ClassNotFoundException {
@@ -36,6 +39,8 @@ public class EntityDefImpl {
                 attributes.add(new AttributeDefImpl((Element) n, attributes.size()));
             }
         }
+        columns = attributes.stream().filter(a -> !a.isAccessor()).collect(Collectors.toList());
+        keyAttributes = attributes.stream().filter(a -> a.primaryKey).collect(Collectors.toList());
     }
 
     public static synchronized EntityDefImpl findDefObject(String fullName) {
@@ -73,7 +78,6 @@ public class EntityDefImpl {
                 return row;
             }
         }
-        List<AttributeDefImpl> columns = columns();
         String sql = "SELECT " + columns.stream().map(a -> a.column).collect(Collectors.joining(", "))
                 + " FROM " + table + " WHERE " + keyCondition();
         try (PreparedStatement ps = transaction.connection.prepareStatement(sql)) {
@@ -101,17 +105,8 @@ public class EntityDefImpl {
         throw new IllegalArgumentException("No attribute " + name);
     }
 
-    /** The attributes stored in columns of the table, in definition order. */
-    List<AttributeDefImpl> columns() {
-        return attributes.stream().filter(a -> !a.isAccessor()).collect(Collectors.toList());
-    }
-
-    List<AttributeDefImpl> keyAttributes() {
-        return attributes.stream().filter(a -> a.primaryKey).collect(Collectors.toList());
-    }
-
     String keyCondition() {
-        return keyAttributes().stream().map(a -> a.column + " = ?").collect(Collectors.joining(" AND "));
+        return keyAttributes.stream().map(a -> a.column + " = ?").collect(Collectors.joining(" AND "));
     }
 
     private EntityImpl newRow(DBTransaction transaction, int state) {

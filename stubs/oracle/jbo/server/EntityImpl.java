@@ -95,7 +95,7 @@ public class EntityImpl {
 
     /** Locks the row's database row until the transaction ends. */
     public void lock() {
-        String sql = "SELECT " + definition.keyAttributes().get(0).column + " FROM " + definition.table
+        String sql = "SELECT " + definition.keyAttributes.get(0).column + " FROM " + definition.table
                 + " WHERE " + definition.keyCondition() + " FOR UPDATE";
         execute(sql, keyValues(), transaction);
     }
@@ -105,7 +105,7 @@ public class EntityImpl {
         List<Object> params = new ArrayList<>();
         String sql;
         if (operation == DML_INSERT) {
-            List<AttributeDefImpl> inserted = definition.columns().stream()
+            List<AttributeDefImpl> inserted = definition.columns.stream()
                     .filter(a -> a.javaType != DBSequence.class).collect(Collectors.toList());
             inserted.forEach(a -> params.add(values[a.index]));
             sql = "INSERT INTO " + definition.table + " ("
@@ -115,7 +115,7 @@ public class EntityImpl {
             return;
         }
         if (operation == DML_UPDATE) {
-            List<AttributeDefImpl> updated = definition.columns().stream()
+            List<AttributeDefImpl> updated = definition.columns.stream()
                     .filter(a -> changed[a.index]).collect(Collectors.toList());
             if (updated.isEmpty()) {
                 return;
@@ -135,7 +135,7 @@ public class EntityImpl {
     }
 
     private List<Object> keyValues() {
-        return definition.keyAttributes().stream().map(a -> values[a.index]).collect(Collectors.toList());
+        return definition.keyAttributes.stream().map(a -> values[a.index]).collect(Collectors.toList());
     }
 
     private static void execute(String sql, List<Object> params, DBTransaction transaction) {
@@ -149,7 +149,7 @@ public class EntityImpl {
 
     /** Runs the INSERT and reads the DBSequence columns back from the generated keys. */
     private void insert(String sql, List<Object> params, DBTransaction transaction) {
-        List<AttributeDefImpl> generated = definition.columns().stream()
+        List<AttributeDefImpl> generated = definition.columns.stream()
                 .filter(a -> a.javaType == DBSequence.class).collect(Collectors.toList());
         String[] names = generated.stream().map(a -> a.column).toArray(String[]::new);
         try (PreparedStatement ps = transaction.connection.prepareStatement(sql, names)) {
