@@ -572,7 +572,7 @@ public class XdmTasksImpl extends EntityImpl {
         // The definition is looked up by its full name only on the first call and then reused. The
         // method is synchronized, so concurrent first callers do not look it up twice.
         if (mDefinitionObject == null) {
-            mDefinitionObject = (EntityDefImpl) EntityDefImpl.findDefObject("com.pelsavan.xdm.model.entities.XdmTasks");
+            mDefinitionObject = EntityDefImpl.findDefObject("com.pelsavan.xdm.model.entities.XdmTasks");
         }
         return mDefinitionObject;
     }
