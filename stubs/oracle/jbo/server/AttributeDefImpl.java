@@ -40,15 +40,15 @@ public class AttributeDefImpl {
     }
 
     /** Reads this attribute's column of the current result row as its Java type. */
-    Object read(ResultSet rs, int column) throws SQLException {
+    Object read(ResultSet rs, int position) throws SQLException {
         if (javaType == String.class) {
-            return rs.getString(column);
+            return rs.getString(position);
         }
         if (javaType == Date.class) {
-            Timestamp t = rs.getTimestamp(column);
+            Timestamp t = rs.getTimestamp(position);
             return t == null ? null : new Date(t);
         }
-        BigDecimal d = rs.getBigDecimal(column);
+        BigDecimal d = rs.getBigDecimal(position);
         if (d == null) {
             return null;
         }
